@@ -179,6 +179,7 @@ public class HuaWeiSDK implements SdkIFace{
             unCheckPayRequestId.remove(reqId);
             SharedPreferences sp = mActicity.getSharedPreferences("pay_request_ids", 0);
             SharedPreferences.Editor editor = sp.edit();
+            editor.putStringSet(UNCHECKPAYREQUESTID, unCheckPayRequestId);
             editor.remove(reqId);
             editor.commit();
         }
@@ -382,16 +383,17 @@ public class HuaWeiSDK implements SdkIFace{
                         GameLog.d("game checkPay: requId=" + reqId + " 支付查询结果：网络问题导致失败，请查询前确保网络是连接的");
 
                         // 网络失败时按递增间隔重试，超过10次后放弃该订单
-                        handler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                hwCheckPay(or, paycode);
-                            }
-                        }, checkPayFail * 3000);
-                        checkPayFail++;
                         if(checkPayFail>10){
-                            checkPayFail = 0;
+                            checkPayFail = 1;
                             removeCacheRequestId(reqId);
+                        } else {
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    hwCheckPay(or, paycode);
+                                }
+                            }, checkPayFail * 3000);
+                            checkPayFail++;
                         }
 
                     } else {

@@ -68,20 +68,9 @@ class ByteCodec {
 	}
 
 	protected static char readChar(byte[] buffer, int offset) {
-		int version = 0;
-		if (buffer[offset + 1] > 0) {
-			version = version + buffer[offset + 1];
-		} else {
-			version = version + (256 + buffer[offset + 0]);
-		}
-
+		int version = buffer[offset + 1] & 0xff;
 		version = version * 256;
-		if (buffer[offset + 0] > 0) {
-			version = version + buffer[offset + 1];
-		} else {
-			version = version + (256 + buffer[offset + 0]);
-		}
-
+		version = version + (buffer[offset + 0] & 0xff);
 		return (char) version;
 	}
 

@@ -234,7 +234,7 @@ public class NetUtil {
     /**
      * Scans header keys from index 1, because on HttpURLConnection index 0 is the status line and
      * has a null key. The name match ignores case. Returns 0 for a null connection or an absent
-     * header. A non-numeric value, or one beyond int range, throws NumberFormatException.
+     * header. A non-numeric value throws NumberFormatException.
      */
     public static long getContentLength(URLConnection connection) {
         if (connection != null) {
@@ -242,7 +242,7 @@ public class NetUtil {
             String str = connection.getHeaderFieldKey(i++);
             while (str != null) {
                 if (str.equalsIgnoreCase("Content-Length")) {
-                    return Integer.parseInt(connection.getHeaderField(str));
+                    return Long.parseLong(connection.getHeaderField(str));
                 }
                 str = connection.getHeaderFieldKey(i++);
             }
