@@ -177,8 +177,8 @@ public class HuaWeiSDKTest {
         HMSAgent.Pay.answerOrder(30005, null);
         bill(sdk);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
-        // one query for the pay, then 10 retries
-        assertEquals(1 + 11, HMSAgent.Pay.orderQueries);
+        // the 30002 order's one query, then this order's first query and its 10 retries
+        assertEquals(1 + 1 + 10, HMSAgent.Pay.orderQueries);
         assertTrue(pendingIds().isEmpty());
     }
 }
