@@ -1,22 +1,22 @@
 package cn.norrirex.api.game;
 
 /**
- * Values the game sets at start.
+ * One update result that a login request reports: the SDK version, its time and the result.
  */
 public class GlobalParams {
-    public static String appKey;
-    public static String appSecret;
-    public static String channelCode;
+    public int sdkversion;
+    public String time;
+    public String result;
 
-    public static String getAppKey() {
-        return appKey;
+    public int getSdkversion() {
+        return sdkversion;
     }
 
-    public static String getAppSecret() {
-        return appSecret;
+    public String getTime() {
+        return time;
     }
 
-    public static String getChannelCode() {
-        return channelCode;
+    public String getResult() {
+        return result;
     }
 }

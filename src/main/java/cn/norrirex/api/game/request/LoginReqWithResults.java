@@ -79,13 +79,13 @@ public class LoginReqWithResults extends Header {
             sb.append("{");
 
             sb.append("\"sdkversion\":");
-            sb.append(GlobalParams.getAppKey());
+            sb.append(record.getSdkversion());
             sb.append(",");
             sb.append("\"time\":");
-            sb.append("\"" + GlobalParams.getAppSecret() + "\"");
+            sb.append("\"" + record.getTime() + "\"");
             sb.append(",");
             sb.append("\"result\":");
-            sb.append("\"" + GlobalParams.getChannelCode() + "\"");
+            sb.append("\"" + record.getResult() + "\"");
             // Commas go only between entries, so the last entry closes with a bare brace and the
             // array stays valid.
             if (i != updateResults.size() - 1) {

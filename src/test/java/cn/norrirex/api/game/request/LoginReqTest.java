@@ -40,19 +40,25 @@ public class LoginReqTest {
         assertEquals("cp7", json.getJSONObject("cp_info").getString("cp_id"));
         assertEquals(121.5, json.getJSONObject("location_info").getDouble("longitude"), 0);
 
-        GlobalParams.appKey = "3";
-        GlobalParams.appSecret = "20261215";
-        GlobalParams.channelCode = "ok";
+        GlobalParams first = new GlobalParams();
+        first.sdkversion = 3;
+        first.time = "20261214";
+        first.result = "ok";
+        GlobalParams second = new GlobalParams();
+        second.sdkversion = 4;
+        second.time = "20261215";
+        second.result = "fail";
         LoginReqWithResults withResults = new LoginReqWithResults();
         withResults.setTerminalInfo(terminal);
         withResults.setCpInfo(cp);
         withResults.setLocationInfo(location);
-        withResults.setUpdateResults(new ArrayList<>(List.of(new GlobalParams(), new GlobalParams())));
+        withResults.setUpdateResults(new ArrayList<>(List.of(first, second)));
         json = new JSONObject("{" + withResults.toJson() + "}");
         assertEquals("Pixel", json.getJSONObject("terminal_info").getString("model"));
         JSONArray results = json.getJSONArray("update_result");
         assertEquals(2, results.length());
-        assertEquals(3, results.getJSONObject(1).getInt("sdkversion"));
-        assertEquals("ok", results.getJSONObject(1).getString("result"));
+        assertEquals(3, results.getJSONObject(0).getInt("sdkversion"));
+        assertEquals("20261214", results.getJSONObject(0).getString("time"));
+        assertEquals("fail", results.getJSONObject(1).getString("result"));
     }
 }
