@@ -161,7 +161,7 @@ public class HuaWeiSDK implements SdkIFace{
     private void addRequestIdToCache(String requestId,String paycode) {
         GameLog.d("come in addRequestIdToCache and requestId:" + requestId+",paycode"+paycode);
         unCheckPayRequestId.add(requestId);
-        SharedPreferences sp = mActicity.getSharedPreferences("pay_request_ids", 0);
+        SharedPreferences sp = mActicity.getSharedPreferences("pay_request_ids", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putStringSet(UNCHECKPAYREQUESTID, unCheckPayRequestId);
         editor.putString(requestId, paycode);
@@ -177,7 +177,7 @@ public class HuaWeiSDK implements SdkIFace{
         GameLog.d("come in removeCacheRequestId and reqId:" + reqId);
         if (reqId != null) {
             unCheckPayRequestId.remove(reqId);
-            SharedPreferences sp = mActicity.getSharedPreferences("pay_request_ids", 0);
+            SharedPreferences sp = mActicity.getSharedPreferences("pay_request_ids", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putStringSet(UNCHECKPAYREQUESTID, unCheckPayRequestId);
             editor.remove(reqId);
@@ -189,7 +189,7 @@ public class HuaWeiSDK implements SdkIFace{
      */
     private String getRequestIdToCache(String requestId) {
 
-        SharedPreferences sp = mActicity.getSharedPreferences("pay_request_ids", 0);
+        SharedPreferences sp = mActicity.getSharedPreferences("pay_request_ids", Context.MODE_PRIVATE);
         return sp.getString(requestId, "0");
     }
 
@@ -215,7 +215,7 @@ public class HuaWeiSDK implements SdkIFace{
     @SuppressLint("NewApi")
     public void init(final Activity activity){
         GameLog.d("come in init");
-        SharedPreferences sp = mActicity.getSharedPreferences("pay_request_ids", 0);
+        SharedPreferences sp = mActicity.getSharedPreferences("pay_request_ids", Context.MODE_PRIVATE);
         unCheckPayRequestId = sp.getStringSet(UNCHECKPAYREQUESTID, new HashSet<String>());
         GameLog.d("======>coem in init and unCheckPayRequestId:" + unCheckPayRequestId);
         HMSAgent.connect(activity, new ConnectHandler() {
