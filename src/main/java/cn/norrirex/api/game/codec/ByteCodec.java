@@ -68,10 +68,10 @@ class ByteCodec {
 	}
 
 	protected static char readChar(byte[] buffer, int offset) {
-		int version = buffer[offset + 1] & 0xff;
-		version = version * 256;
-		version = version + (buffer[offset + 0] & 0xff);
-		return (char) version;
+		int value = buffer[offset + 1] & 0xff;
+		value = value * 256;
+		value = value + (buffer[offset + 0] & 0xff);
+		return (char) value;
 	}
 
 	protected static void writeFloat(byte[] buffer, float val, int offset) {

@@ -169,16 +169,16 @@ public class NetUtil {
     /**
      * Returns -1 when the telephony service cannot be read. The exception is swallowed.
      */
-    public static int getPhoneType2(Context paramContext) {
-        int i = -1;
+    public static int getPhoneType2(Context context) {
+        int phoneType = -1;
         try {
-            i = ((TelephonyManager) paramContext
+            phoneType = ((TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE))
                     .getPhoneType();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
-        return i;
+        return phoneType;
     }
 
     // 0: no network, 1: 2G, 2: 3G, 3: Wi-Fi, 4: LTE, 5: other mobile type
@@ -187,7 +187,7 @@ public class NetUtil {
         try {
             conMan = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         // A null context throws inside the try above and lands here, so it reports 0 like no
@@ -239,12 +239,12 @@ public class NetUtil {
     public static long getContentLength(URLConnection connection) {
         if (connection != null) {
             int i = 1;
-            String str = connection.getHeaderFieldKey(i++);
-            while (str != null) {
-                if (str.equalsIgnoreCase("Content-Length")) {
-                    return Long.parseLong(connection.getHeaderField(str));
+            String key = connection.getHeaderFieldKey(i++);
+            while (key != null) {
+                if (key.equalsIgnoreCase("Content-Length")) {
+                    return Long.parseLong(connection.getHeaderField(key));
                 }
-                str = connection.getHeaderFieldKey(i++);
+                key = connection.getHeaderFieldKey(i++);
             }
         }
         return 0;
