@@ -30,7 +30,6 @@ public class CmgameApplication extends Application {
     }
 
     private String getProcessName(Context context) {
-        String processName = null;
         ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
         List<ActivityManager.RunningAppProcessInfo> runningApps = am.getRunningAppProcesses();
         if (runningApps != null) {
@@ -42,6 +41,6 @@ public class CmgameApplication extends Application {
                 }
             }
         }
-        return processName;
+        return null;
     }
 }
